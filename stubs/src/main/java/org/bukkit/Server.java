@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit server API, not the real thing.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.ServicesManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public interface Server {
+    ServicesManager getServicesManager();
+
+    BukkitScheduler getScheduler();
+
+    /** The online player of that name, else null. */
+    Player getPlayer(String name);
+
+    /** Sends the message to every online player and the console. */
+    void broadcastMessage(String message);
+}

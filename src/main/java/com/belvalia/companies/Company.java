@@ -107,8 +107,8 @@ public class Company {
 	}
 	
 	/**
-	 * Removes this company from the plugin's list and both name indexes. Each listed employee is
-	 * also dropped from playersCompany.
+	 * Removes this company from the plugin's list and both name indexes. The CEO and each listed
+	 * employee are also dropped from playersCompany.
 	 */
 	public void deleteCompany(Companies plugin) {
 		plugin.companies.remove(this);
@@ -117,6 +117,7 @@ public class Company {
 		for(int i = 0; i < this.employees.size(); i++) {
 			plugin.playersCompany.remove(this.employees.get(i));
 		}
+		plugin.playersCompany.remove(this.CEO);
 		Company c = this;
 		c = null;
 	}

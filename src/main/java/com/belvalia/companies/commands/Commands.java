@@ -39,11 +39,12 @@ public class Commands implements CommandExecutor {
 						return false;
 					}
 					
-					// The creator is stored only as CEO. The new company goes into companyNames
-					// and companyStuff.
+					// The creator is stored as CEO and kept off the employees list.
 					Company comp = new Company(args[1], p.getName());
 					plugin.companyNames.add(comp.getName());
 					plugin.companyStuff.put(comp.getName(), comp);
+					plugin.companies.add(comp);
+					plugin.playersCompany.put(p.getName(), comp);
 					
 					return true;
 				}
@@ -118,8 +119,8 @@ public class Commands implements CommandExecutor {
 						return false;
 					}
 					
-					// Only the employee list is updated here. playersCompany is not.
 					c.employees.add(p.getName());
+					plugin.playersCompany.put(p.getName(), c);
 					p.sendMessage(ChatColor.GREEN + "Joined company!");
 					
 					return true;
@@ -278,6 +279,7 @@ public class Commands implements CommandExecutor {
 					String desc = sb.toString();
 					
 					pCompany.setDesc(desc);
+					return true;
 				}
 				
 				else if(args[0].equalsIgnoreCase("info") && p.hasPermission("companies.info")) {
@@ -307,12 +309,13 @@ public class Commands implements CommandExecutor {
 					sender.sendMessage(ChatColor.GREEN + "Company Balance: " + c.getBalance());
 					sender.sendMessage(ChatColor.GREEN + "Company Members: " + emp);
 					sender.sendMessage(ChatColor.GREEN + "Company Info: " + c.getDesc());
+					return true;
 				}
 				
 				else if(args[0].equalsIgnoreCase("tax") && args[1].equalsIgnoreCase("set") && p.hasPermission("companies.taxset")) {
 					plugin.tax = Double.parseDouble(args[2]);
 					plugin.taxCollectionHours = Integer.parseInt(args[3]);
-		
+					return true;
 				}
 				
 				else if(args[0].equalsIgnoreCase("leave") && p.hasPermission("companies.leave")) {
@@ -350,6 +353,7 @@ public class Commands implements CommandExecutor {
 					
 					
 					pCompany.deleteCompany(plugin);
+					return true;
 				}
 				
 				else if(args[0].equalsIgnoreCase("promote") && p.hasPermission("companies.promote")) {

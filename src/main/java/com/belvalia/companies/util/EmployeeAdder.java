@@ -3,7 +3,6 @@ package com.belvalia.companies.util;
 import com.belvalia.companies.Companies;
 import com.belvalia.companies.Company;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -12,11 +11,12 @@ import org.bukkit.entity.Player;
 
 public class EmployeeAdder {
     public Companies plugin;
-    // Maps all invites to the Company the person will work for
-    public Map<String, Company> invites = new HashMap<>();
+    // Maps all invites to the Company the person will work for; the plugin's own map
+    public Map<String, Company> invites;
 
     public EmployeeAdder(Companies plugin) {
         this.plugin = plugin;
+        this.invites = plugin.invites;
     }
     /**
      * Invites an online player to company c; the invite waits in invites until it is accepted.

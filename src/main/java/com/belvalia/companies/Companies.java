@@ -22,6 +22,8 @@ public class Companies extends JavaPlugin {
 	public List<Company> companies = new ArrayList<Company>();
 	public double tax = 0;
 	public int taxCollectionHours = 0;
+	// The scheduled tax collection, replaced by the next tax set
+	private int taxTask = -1;
 	public Map<String, Company> playersCompany = new HashMap<String, Company>();
 	public Map<String, Company> invites = new HashMap<String, Company>();
 	public Map<String, Company> companyStuff = new HashMap<String, Company>();
@@ -50,27 +52,34 @@ public class Companies extends JavaPlugin {
 	public void onEnable()
 	{
 		
-		// Calculate collection delay
-		final long ticks = this.taxCollectionHours * 60 * 20;
-		
 		// Load Vault
 		this.setupEconomy();
 		
 		// Load Commands
 		this.getCommand("company").setExecutor(new Commands(this));
 		
+	}
+	
+	/**
+	 * Collects tax and then pays wages every taxCollectionHours hours on the server thread,
+	 * replacing the schedule of any earlier call.
+	 */
+	public void scheduleTaxCollection()
+	{
+		
+		// Calculate collection delay: 20 ticks a second
+		final long ticks = this.taxCollectionHours * 60L * 60 * 20;
+		
 		// Tax collection and employee payment
 		final Companies plugin = this;
 		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-		// The delay is taxCollectionHours times 1200 ticks, so a value of 2 waits 2400 ticks. It
-		// is read once here. The task runs a single time on the server thread, and later tax set
-		// commands do not reschedule it.
-		scheduler.scheduleSyncDelayedTask(this, new Runnable() {
+		scheduler.cancelTask(this.taxTask);
+		this.taxTask = scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 		    public void run() {
-		    	new TaxCollector(plugin);
-		    	new EmployeePayer(plugin);
+		    	new TaxCollector(plugin).run();
+		    	new EmployeePayer(plugin).run();
 		    }
-		}, ticks);
+		}, ticks, ticks);
 
 	}
 	

@@ -1,26 +1,13 @@
 package com.belvalia.companies;
 
+import static com.belvalia.companies.CompaniesTest.USAGE;
+import static com.belvalia.companies.CompaniesTest.acme;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 public class CommandsTest {
-
-	private static final String USAGE = "/company create <name>";
-
-	/** alice founds Acme and bob joins it, then the lines run; all three are operators. */
-	private static String acme(String... lines) throws Exception {
-		List<String> all = new ArrayList<String>(Arrays.asList("login alice", "login bob", "login carol",
-				"op alice", "op bob", "op carol", "money alice 100",
-				"alice: /company create Acme", "alice: /company hire bob", "bob: /company join"));
-		all.addAll(Arrays.asList(lines));
-		return CompaniesTest.run(all.toArray(new String[0]));
-	}
 
 	@Test
 	public void membersAreRecordedUntilTheyLeave() throws Exception {
@@ -44,11 +31,11 @@ public class CommandsTest {
 
 	@Test
 	public void ceoSetsWagesAndPromotes() throws Exception {
-		String out = acme("alice: /company setwage veteran 12", "alice: /company promote bob veteran");
-		assertFalse(out.contains("§c") || out.contains(USAGE));
-
-		out = acme("alice: /company promote bob veteran", "alice: /company promote bob veteran");
+		String out = acme("alice: /company setwage veteran 12", "alice: /company promote bob veteran",
+				"alice: /company tax set 0 1", "tick 72000", "balance bob", "alice: /company promote bob veteran");
+		assertTrue(out.contains("bob has 12.0"));
 		assertTrue(out.contains("[alice] §cThat player is already a veteran"));
+		assertTrue(out.indexOf(USAGE) > out.indexOf("§c"));
 	}
 
 	@Test

@@ -315,6 +315,7 @@ public class Commands implements CommandExecutor {
 				else if(args[0].equalsIgnoreCase("tax") && args[1].equalsIgnoreCase("set") && p.hasPermission("companies.taxset")) {
 					plugin.tax = Double.parseDouble(args[2]);
 					plugin.taxCollectionHours = Integer.parseInt(args[3]);
+					plugin.scheduleTaxCollection();
 					return true;
 				}
 				

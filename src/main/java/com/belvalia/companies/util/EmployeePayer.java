@@ -23,9 +23,8 @@ public class EmployeePayer extends BukkitRunnable {
             // for every employee, pay the wage of their rank
             for (int i = 0; i < c.employees.size(); i++) {
                 String player = c.employees.get(i);
-                // employees and peoplesRank are read as parallel lists: the rank at index i
-                // belongs to the employee at index i.
-                String rank = c.peoplesRank.get(i);
+                // An employee who was never promoted has no rank entry and is paid the default wage.
+                String rank = c.peoplesRank.getOrDefault(player, "default");
                 // A rank other than these three pays nothing.
                 switch (rank) {
                     case "executive":

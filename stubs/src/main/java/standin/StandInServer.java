@@ -85,8 +85,9 @@ public class StandInServer implements Server {
             return true;
         }
 
+        /** No one logs out of the stand-in server. */
         public boolean isOnline() {
-            return players.get(getName()) == this;
+            return true;
         }
     }
 

@@ -12,6 +12,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -117,7 +118,9 @@ public class StandInServer implements Server {
     }
 
     public Player getPlayer(String name) {
-        return players.get(name);
+        return players.containsKey(name) ? players.get(name) : players.values().stream()
+                .filter(player -> player.getName().toLowerCase().startsWith(name.toLowerCase()))
+                .min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
     }
 
     public void broadcastMessage(String message) {

@@ -11,10 +11,10 @@ public class CommandsTest {
 
 	@Test
 	public void membersAreRecordedUntilTheyLeave() throws Exception {
-		String out = acme("alice: /company info Acme", "alice: /company bal", "bob: /company bal",
+		String out = acme("bob: /company join", "alice: /company info Acme", "alice: /company bal", "bob: /company bal",
 				"bob: /company leave", "bob: /company bal", "alice: /company info Acme", "carol: /company join");
 		assertTrue(out.contains("[bob] §aJoined company!"));
-		assertTrue(out.contains("[alice] §aCompany Members: bob"));
+		assertTrue(out.contains("[alice] §aCompany Members: bob\n"));
 		assertTrue(out.contains("[alice] §a0.0\n[bob] §a0.0\n[bob] §cYou aren't in a company!"));
 		assertTrue(out.contains("[alice] §aCompany Members: \n"));
 		assertTrue(out.contains("[carol] §cYou don't have any invitations!"));
@@ -47,7 +47,7 @@ public class CommandsTest {
 
 	@Test
 	public void ceoDescribesHandsOverAndDeletes() throws Exception {
-		String out = acme("alice: /company setinfo We sell bread", "alice: /company makeceo bob",
+		String out = acme("alice: /company setinfo We sell bread", "alice: /company makeceo Bob",
 				"alice: /company info Acme", "bob: /company delete", "bob: /company bal", "alice: /company bal",
 				"alice: /company info Acme");
 		assertTrue(out.contains("[alice] §aCompany CEO: bob\n[alice] §aCompany Balance: 0.0\n"
@@ -56,5 +56,17 @@ public class CommandsTest {
 		assertTrue(out.contains("[alice] §cYou aren't in a company!"));
 		assertTrue(out.contains("[alice] §cCompany not found!"));
 		assertTrue(out.indexOf(USAGE) > out.indexOf("§c"));
+	}
+
+	@Test
+	public void missingArgumentsAndCompaniesAreRefused() throws Exception {
+		String out = acme("carol: /company", "carol: /company create", "carol: /company tax set 4",
+				"carol: /company addmoney 5 Bee", "carol: /company setspawn", "carol: /company spawn",
+				"carol: /company makeceo bob", "carol: /company setinfo Hi", "carol: /company leave",
+				"carol: /company delete", "carol: /company withdraw Acme 5");
+		assertTrue(out.contains("[carol] §cCompany not found!"));
+		assertTrue(out.contains("[carol] §cYou're not in a company!"));
+		assertTrue(out.contains("[carol] " + USAGE));
+		assertFalse(out.contains("internal error"));
 	}
 }

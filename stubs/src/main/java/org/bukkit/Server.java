@@ -10,7 +10,10 @@ public interface Server {
 
     BukkitScheduler getScheduler();
 
-    /** The online player of that name, else null. */
+    /**
+     * The online player of that name, else the one whose name starts with it ignoring case (the
+     * shortest such name), else null.
+     */
     Player getPlayer(String name);
 
     /** Sends the message to every online player and the console. */

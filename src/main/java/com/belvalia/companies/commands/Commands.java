@@ -26,12 +26,13 @@ public class Commands implements CommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
-		if(cmd.getName().equalsIgnoreCase("company")) {
+		if(cmd.getName().equalsIgnoreCase("company") && args.length > 0) {
 			if(sender instanceof Player) {
 				Player p = (Player) sender;
-				// A branch is taken only when the player also has its permission. Otherwise the
-				// checks fall through to the next branch and finally to return false.
-				if(args[0].equalsIgnoreCase("create") && p.hasPermission("companies.create")) {
+				// A branch is taken only when the player also gives its arguments and has its
+				// permission. Otherwise the checks fall through to the next branch and finally to
+				// return false.
+				if(args[0].equalsIgnoreCase("create") && args.length > 1 && p.hasPermission("companies.create")) {
 					// Names are compared case-sensitively, so two companies can differ only by
 					// case.
 					if(plugin.companyNames.contains(args[1])) {
@@ -49,7 +50,7 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				
-				else if(args[0].equalsIgnoreCase("setwage") && p.hasPermission("companies.setwage")) {
+				else if(args[0].equalsIgnoreCase("setwage") && args.length > 2 && p.hasPermission("companies.setwage")) {
 					if(!(sender instanceof Player)) {
 						sender.sendMessage(ChatColor.RED + "Only players can use this command!");
 						return false;
@@ -74,7 +75,7 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				
-				else if(args[0].equalsIgnoreCase("hire") && p.hasPermission("companies.hire")) {
+				else if(args[0].equalsIgnoreCase("hire") && args.length > 1 && p.hasPermission("companies.hire")) {
 					if(!(sender instanceof Player)) {
 						sender.sendMessage(ChatColor.RED + "Only players can use this command!");
 						return false;
@@ -111,7 +112,7 @@ public class Commands implements CommandExecutor {
 						return false;
 					}
 					
-					Company c = ea.invites.get(p.getName());
+					Company c = ea.invites.remove(p.getName());
 							
 					// An invite only counts if its company is still in plugin.companies.
 					if(!plugin.companies.contains(c)) {
@@ -135,6 +136,11 @@ public class Commands implements CommandExecutor {
 					
 					Company pCompany = plugin.playersCompany.get(p.getName());
 					
+					if(pCompany == null) {
+						p.sendMessage(ChatColor.RED + "You're not in a company!");
+						return false;
+					}
+					
 					if(!pCompany.getCEO().equals(p.getName())) {
 						p.sendMessage(ChatColor.RED + "Only company CEOs can do this!");
 						return false;
@@ -154,6 +160,12 @@ public class Commands implements CommandExecutor {
 					}
 					
 					Company pCompany = plugin.playersCompany.get(p.getName());
+					
+					if(pCompany == null) {
+						p.sendMessage(ChatColor.RED + "You're not in a company!");
+						return false;
+					}
+					
 					Location companySpawn = pCompany.getSpawn();
 					
 					// office is null until setspawn has been used.
@@ -169,7 +181,7 @@ public class Commands implements CommandExecutor {
 				}
 				
 				
-				else if(args[0].equalsIgnoreCase("addmoney") && p.hasPermission("companies.addmoney")) {
+				else if(args[0].equalsIgnoreCase("addmoney") && args.length > 2 && p.hasPermission("companies.addmoney")) {
 					if(!(sender instanceof Player)) {
 						sender.sendMessage(ChatColor.RED + "Only players can use this command!");
 						return false;
@@ -185,6 +197,11 @@ public class Commands implements CommandExecutor {
 					
 					String company = args[2];
 					Company c = plugin.companyStuff.get(company);
+					
+					if(c == null) {
+						p.sendMessage(ChatColor.RED + "Company not found!");
+						return false;
+					}
 					
 					if(!plugin.eco.has(p.getName(), amount)) {
 						p.sendMessage(ChatColor.RED + "You don't have enough money!");
@@ -218,13 +235,18 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				
-				else if(args[0].equalsIgnoreCase("makeceo") && p.hasPermission("companies.makeceo")) {
+				else if(args[0].equalsIgnoreCase("makeceo") && args.length > 1 && p.hasPermission("companies.makeceo")) {
 					if(!(sender instanceof Player)) {
 						sender.sendMessage(ChatColor.RED + "Only players can use this command!");
 						return false;
 					}
 					
 					Company pCompany = plugin.playersCompany.get(p.getName());
+					
+					if(pCompany == null) {
+						p.sendMessage(ChatColor.RED + "You're not in a company!");
+						return false;
+					}
 					
 					if(!pCompany.getCEO().equals(p.getName())) {
 						p.sendMessage(ChatColor.RED + "Only company CEOs can do this!");
@@ -241,8 +263,8 @@ public class Commands implements CommandExecutor {
 					
 					// The roles swap: the new CEO leaves employees and the old CEO joins it, so
 					// the CEO is kept off the list.
-					pCompany.setCEO(args[1]);
-					pCompany.employees.remove(args[1]);
+					pCompany.setCEO(e.getName());
+					pCompany.employees.remove(e.getName());
 					pCompany.employees.add(p.getName());
 					
 					p.sendMessage(ChatColor.GREEN + "CEO Changed.");
@@ -256,6 +278,11 @@ public class Commands implements CommandExecutor {
 					}
 					
 					Company pCompany = plugin.playersCompany.get(p.getName());
+					
+					if(pCompany == null) {
+						p.sendMessage(ChatColor.RED + "You're not in a company!");
+						return false;
+					}
 					
 					if(!pCompany.getCEO().equals(p.getName())) {
 						p.sendMessage(ChatColor.RED + "Only company CEOs can do this!");
@@ -282,7 +309,7 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				
-				else if(args[0].equalsIgnoreCase("info") && p.hasPermission("companies.info")) {
+				else if(args[0].equalsIgnoreCase("info") && args.length > 1 && p.hasPermission("companies.info")) {
 					if(!plugin.companyNames.contains(args[1])) {
 						sender.sendMessage(ChatColor.RED + "Company not found!");
 						return false;
@@ -312,7 +339,7 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				
-				else if(args[0].equalsIgnoreCase("tax") && args[1].equalsIgnoreCase("set") && p.hasPermission("companies.taxset")) {
+				else if(args[0].equalsIgnoreCase("tax") && args.length > 3 && args[1].equalsIgnoreCase("set") && p.hasPermission("companies.taxset")) {
 					plugin.tax = Double.parseDouble(args[2]);
 					plugin.taxCollectionHours = Integer.parseInt(args[3]);
 					plugin.scheduleTaxCollection();
@@ -326,6 +353,11 @@ public class Commands implements CommandExecutor {
 					}
 					
 					Company pCompany = plugin.playersCompany.get(p.getName());
+					
+					if(pCompany == null) {
+						p.sendMessage(ChatColor.RED + "You're not in a company!");
+						return false;
+					}
 					
 					// A CEO has to hand over with makeceo or delete the company instead.
 					if(pCompany.getCEO().equals(p.getName())) {
@@ -347,6 +379,11 @@ public class Commands implements CommandExecutor {
 					
 					Company pCompany = plugin.playersCompany.get(p.getName());
 					
+					if(pCompany == null) {
+						p.sendMessage(ChatColor.RED + "You're not in a company!");
+						return false;
+					}
+					
 					if(!pCompany.getCEO().equals(p.getName())) {
 						p.sendMessage(ChatColor.RED + "Only company CEOs can do this!");
 						return false;
@@ -357,7 +394,7 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				
-				else if(args[0].equalsIgnoreCase("promote") && p.hasPermission("companies.promote")) {
+				else if(args[0].equalsIgnoreCase("promote") && args.length > 2 && p.hasPermission("companies.promote")) {
 					Company pCompany = plugin.playersCompany.get(p.getName());
 					
 					if(pCompany == null) {
@@ -389,8 +426,13 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				
-				else if(args[0].equalsIgnoreCase("withdraw") && p.hasPermission("companies.withdraw")) {
+				else if(args[0].equalsIgnoreCase("withdraw") && args.length > 2 && p.hasPermission("companies.withdraw")) {
 					Company pCompany = plugin.playersCompany.get(p.getName());
+					
+					if(pCompany == null) {
+						p.sendMessage(ChatColor.RED + "You're not in a company!");
+						return false;
+					}
 					
 					if(!pCompany.getCEO().equals(p.getName())) {
 						p.sendMessage(ChatColor.RED + "Only CEOs can do this, wait for your paycheck!");

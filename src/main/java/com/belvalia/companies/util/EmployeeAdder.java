@@ -22,12 +22,12 @@ public class EmployeeAdder {
      * Invites an online player to company c; the invite waits in invites until it is accepted.
      */
     public void addEmployee(String employee, Player sender, Company c) {
-        if (c.employees.contains(employee)) {
+        //noinspection deprecation
+        Player target = Bukkit.getServer().getPlayer(employee);
+        if (c.employees.contains(target == null ? employee : target.getName())) {
             sender.sendMessage(ChatColor.RED + "This player already works here!");
             return;
         }
-        //noinspection deprecation
-        Player target = Bukkit.getServer().getPlayer(employee);
         // Only online players can be invited
         if (target == null) {
             sender.sendMessage(ChatColor.RED + "This player is not online!");

@@ -118,8 +118,6 @@ public class Company {
 			plugin.playersCompany.remove(this.employees.get(i));
 		}
 		plugin.playersCompany.remove(this.CEO);
-		Company c = this;
-		c = null;
 	}
 	
 	/**
